@@ -145,7 +145,7 @@ public class HomeListFragment extends BaseLazyFragment
     private static final int REFRESH_INTERVAL = 2 * 60 * 1000;
     private String lastGreetedId;
     /**
-     * onCreate reads back only the tab name and position from these arguments.
+     * onCreate reads back the tab name, span count and position from these arguments.
      */
     public static Bundle createArguments(String tabName, int spanCount, int pos) {
         Bundle args = new Bundle();
@@ -162,6 +162,7 @@ public class HomeListFragment extends BaseLazyFragment
         userInfo = UserRepository.getCurrentUser();
         if (arguments != null) {
             tabName = arguments.getString(TAB_NAME_KEY);
+            spanCount = arguments.getInt(SPAN_COUNT_KEY, DEFAULT_SPAN_COUNT);
             tabPosition = arguments.getInt(POS_KEY, DEFAULT_POS);
         }
     }
@@ -247,7 +248,7 @@ public class HomeListFragment extends BaseLazyFragment
             RealmHelper.getInstance().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.a(friend);
+                    realm.copyToRealmOrUpdate(friend);
                 }
             });
 
@@ -349,12 +350,12 @@ public class HomeListFragment extends BaseLazyFragment
         // if loadedCount changes meanwhile. Header items are requested only on refresh.
         boolean refresh = loadedCount == 0;
         Flowable<HomeResponse> homeInfoObservable = requestHomeInfo(isCache,userInfo, refresh);
-        Flowable<List<HeaderItem>> headerItemsObservable = refresh ? requestHeaderItems(isCache) : Flowable.b();
+        Flowable<List<HeaderItem>> headerItemsObservable = refresh ? requestHeaderItems(isCache) : Flowable.<List<HeaderItem>>empty();
 
         // The observer receives both header lists and HomeResponse values; onNext tells them apart
         // with instanceof List.
-        Flowable.b(homeInfoObservable,headerItemsObservable)
-                .a(new SimpleObserver<Object>(){
+        Flowable.merge(homeInfoObservable,headerItemsObservable)
+                .subscribe(new SimpleObserver<Object>(){
                     // Size of the latest friends page. onComplete uses it to choose between
                     // loadMoreEnd and loadMoreComplete, and to advance loadedCount.
                     private int itemCount;
@@ -405,7 +406,7 @@ public class HomeListFragment extends BaseLazyFragment
                                     }
                                     adapter.setNewData(homeInfo.getFriends());
                                     if (itemCount > 0) {
-                                        recyclerView.e(0);
+                                        recyclerView.scrollToPosition(0);
                                     }
                                 } else {
                                     if (friendCache != null) {
@@ -496,7 +497,7 @@ public class HomeListFragment extends BaseLazyFragment
      * toast.
      */
     private void reportSnClick(String url) {
-        HomeApi.reportClick(url).a(new SimpleObserver() {
+        HomeApi.reportClick(url).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object data) {
                 SnClickResponse response = (SnClickResponse) data;
@@ -535,7 +536,7 @@ public class HomeListFragment extends BaseLazyFragment
                         if (!refresh) {
                             adapter.loadMoreFail();
                         }
-                        return Flowable.b();
+                        return Flowable.empty();
                     }
                 });
     }
@@ -547,11 +548,11 @@ public class HomeListFragment extends BaseLazyFragment
      */
     private Flowable<List<HeaderItem>> requestHeaderItems(boolean isCache) {
         Flowable<HeaderItem> tabItems = UserRepository.getHeaderItem(tabPosition * 10,isCache)
-                .o(Flowable.a(HeaderItem.EMPTY));
+                .onErrorResumeNext(Flowable.just(HeaderItem.EMPTY));
         Flowable<HeaderItem> allItems = UserRepository.getHeaderItem(tabPosition,isCache)
-                .o(Flowable.a(HeaderItem.EMPTY));
+                .onErrorResumeNext(Flowable.just(HeaderItem.EMPTY));
 
-        return Flowable.a(tabItems, allItems, new BiFunction<HeaderItem, HeaderItem, List<HeaderItem>>() {
+        return Flowable.zip(tabItems, allItems, new BiFunction<HeaderItem, HeaderItem, List<HeaderItem>>() {
             @Override
             public List<HeaderItem> apply(HeaderItem tabItem, HeaderItem allItem) throws Exception {
                 List<HeaderItem> headerItems = new ArrayList<>();
@@ -601,16 +602,16 @@ public class HomeListFragment extends BaseLazyFragment
                             false);
 
                     ((Banner) itemView)
-                            .b(6)
-                            .d(1)
-                            .b(item.getBanners())
+                            .setIndicatorGravity(6)
+                            .setBannerStyle(1)
+                            .setImages(item.getBanners())
                             .setImageLoader(new ImageLoader() {
                                 @Override
                                 public void displayImage(Context context, Object data, ImageView imageView) {
                                     ImageLoadUtil.loadImage(((BannerItem) data).getImageUrl(), imageView, new CornerTransform(5));
                                 }
                             })
-                            .a()
+                            .start()
                             .setOnBannerClickListener(new OnBannerClickListener() {
                                 @Override
                                 public void OnBannerClick(int position) {
@@ -710,7 +711,7 @@ public class HomeListFragment extends BaseLazyFragment
 
     @Override
     public void onLoadMoreRequested() {
-        if (!refreshLayout.b()) {
+        if (!refreshLayout.isRefreshing()) {
             loadHomeData(false);
             // pendingLoadMore is never set back to false in this class, so onScrolled keeps
             // triggering loads near the end of the list.
@@ -823,18 +824,18 @@ public class HomeListFragment extends BaseLazyFragment
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int lastPos = linearLayoutManager.w();
-                    // The threshold is the count minus 4. With V() at 24, a load fires once
+                    int lastPos = linearLayoutManager.findLastVisibleItemPosition();
+                    // The threshold is the count minus 4. With getItemCount() at 24, a load fires once
                     // lastPos reaches 20. Repeat calls are dropped by the pageState check in
                     // loadHomeData.
-                    if (lastPos >= layoutManager.V() - 4 && pendingLoadMore) {
+                    if (lastPos >= layoutManager.getItemCount() - 4 && pendingLoadMore) {
                         loadHomeData(false);
                     }
                 }
 
                 LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                firstVisiblePos = layoutManager1.v();
-                lastVisiblePos = layoutManager1.x();
+                firstVisiblePos = layoutManager1.findFirstVisibleItemPosition();
+                lastVisiblePos = layoutManager1.findLastVisibleItemPosition();
 
                 // The header count is read on the first scroll only; headers added later are not
                 // reflected.

@@ -22,13 +22,13 @@ public class VideoAuthRecordActivity_ViewBinding implements Unbinder {
   public VideoAuthRecordActivity_ViewBinding(VideoAuthRecordActivity target, View source) {
     this.target = target;
 
-    target.surfaceview = Utils.b(source, R.id.videoView, "field 'surfaceview'", SurfaceView.class);
+    target.surfaceview = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'surfaceview'", SurfaceView.class);
     // These ids come from the com.netease.nim R class, while videoView uses the app's own R; the
     // layout must hold views under both.
-    target.recordBtn = Utils.b(source, com.netease.nim.R.id.record_btn, "field 'recordBtn'", ImageView.class);
-    target.recordingState = Utils.b(source, com.netease.nim.R.id.recording_id, "field 'recordingState'", ImageView.class);
-    target.recordingTimeTextView = Utils.b(source, com.netease.nim.R.id.record_times, "field 'recordingTimeTextView'", TextView.class);
-    target.switchCamera = Utils.b(source, com.netease.nim.R.id.switch_cameras, "field 'switchCamera'", ImageView.class);
+    target.recordBtn = Utils.findRequiredViewAsType(source, com.netease.nim.R.id.record_btn, "field 'recordBtn'", ImageView.class);
+    target.recordingState = Utils.findRequiredViewAsType(source, com.netease.nim.R.id.recording_id, "field 'recordingState'", ImageView.class);
+    target.recordingTimeTextView = Utils.findRequiredViewAsType(source, com.netease.nim.R.id.record_times, "field 'recordingTimeTextView'", TextView.class);
+    target.switchCamera = Utils.findRequiredViewAsType(source, com.netease.nim.R.id.switch_cameras, "field 'switchCamera'", ImageView.class);
   }
 
   @Override

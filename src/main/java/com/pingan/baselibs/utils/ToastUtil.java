@@ -1,0 +1,16 @@
+package com.pingan.baselibs.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    private static Context context;
+
+    public static void init(Context appContext) {
+        context = appContext;
+    }
+
+    public static void show(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
