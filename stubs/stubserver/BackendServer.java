@@ -13,11 +13,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,20 +44,18 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         requests.add(exchange.getRequestURI().toString());
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
             String[] kv = pair.split("=", 2);
             query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
-        JsonElement answer = null;
+        JsonObject answer = new JsonObject();
         String error = "没有找到";
+        JsonArray friends = data.getAsJsonArray("friends");
         switch (exchange.getRequestURI().getPath()) {
             case "/home/list":
-                JsonArray friends = data.getAsJsonArray("friends");
                 JsonArray page = new JsonArray();
                 int offset = Integer.parseInt(query.get("offset"));
-                int end = Math.min(friends.size(), offset + Integer.parseInt(query.get("limit")));
-                for (int i = offset; i < end; i++) {
+                for (int i = offset; i < Math.min(friends.size(), offset + Integer.parseInt(query.get("limit"))); i++) {
                     page.add(friends.get(i));
                 }
                 JsonObject sn = data.getAsJsonObject("sn").deepCopy();
@@ -67,33 +63,33 @@ public class BackendServer {
                     String host = exchange.getRequestHeaders().getFirst("Host");
                     sn.addProperty("reportUrl", "http://" + host + sn.get("reportUrl").getAsString());
                 }
-                JsonObject home = new JsonObject();
-                home.add("friends", page);
-                home.add("sn", sn);
-                answer = home;
+                answer.add("friends", page);
+                answer.add("sn", sn);
                 break;
             case "/home/header":
-                answer = data.getAsJsonObject("headers").get(query.get("key"));
+                JsonElement item = data.getAsJsonObject("headers").get(query.get("key"));
+                answer = item == null ? null : item.getAsJsonObject();
                 break;
             case "/sn/click":
                 JsonObject action = new JsonObject();
                 action.addProperty("action", query.get("click"));
-                answer = new JsonObject();
-                answer.getAsJsonObject().add("data", action);
+                answer.add("data", action);
                 break;
             case "/greet":
-                for (JsonElement friend : data.getAsJsonArray("friends")) {
+                answer = null;
+                for (JsonElement friend : friends) {
                     if (friend.getAsJsonObject().get("userId").getAsString().equals(query.get("userId"))) {
                         answer = new JsonObject();
                     }
                 }
                 error = "用户不存在";
                 break;
+            default:
+                answer = null;
         }
-        byte[] body = (answer == null ? error : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (answer == null ? error : answer.toString()).getBytes("UTF-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 }

@@ -35,7 +35,6 @@ public class Banner extends FrameLayout {
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(new OnClickListener() {
             @Override

@@ -9,7 +9,6 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ImageUtil;
 import com.pingan.baselibs.utils.DensityUtil;
 
-/** The opened user: avatar where given, and id. */
 public class UserActivity extends BaseActivity {
     static final String USER_ID = "userId";
     static final String AVATAR = "avatar";

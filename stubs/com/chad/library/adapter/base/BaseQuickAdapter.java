@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,21 +100,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position < headerViews.size() ? HEADER_VIEW : 0;
     }
 
-    @NonNull
     @Override
-    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = viewType == HEADER_VIEW ? new FrameLayout(parent.getContext())
                 : LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        if (viewType == HEADER_VIEW) {
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull K holder, int position) {
+    public void onBindViewHolder(K holder, int position) {
         if (position < headerViews.size()) {
             FrameLayout container = (FrameLayout) holder.itemView;
             View header = headerViews.get(position);
@@ -139,7 +134,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

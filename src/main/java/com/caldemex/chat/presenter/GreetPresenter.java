@@ -7,7 +7,6 @@ import com.pingan.baselibs.utils.ToastUtil;
 import com.rabbit.modellib.biz.HomeApi;
 import com.rabbit.modellib.net.observer.SimpleObserver;
 
-/** Sends greets to the server; success and failure are shown to the user. */
 public class GreetPresenter {
 
     public GreetPresenter(PageView view) {

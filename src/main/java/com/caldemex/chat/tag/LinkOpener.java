@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 public class LinkOpener {
 
-    /** Opens the link; an empty one does nothing. */
     public static void open(Activity activity, String url) {
         if (!TextUtils.isEmpty(url)) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
 
-/** A web strip of the home list. */
 public class BrowserView extends WebView {
 
     public BrowserView(WeakReference<Context> context) {

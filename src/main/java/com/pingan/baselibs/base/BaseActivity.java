@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-/** Sets getContentViewId() as the content, binds it, then init() and initView(). */
 public abstract class BaseActivity extends FragmentActivity {
 
     @Override
@@ -29,12 +28,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public abstract void initView();
 
-    /** Whether the action bar shows. */
     protected boolean showTitleBar() {
         return false;
     }
 
-    /** An up arrow in the action bar that finishes the screen. */
     protected void setBack() {
         getActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 
 public class ImageUtil {
 
-    /** Sizes the view to width x height px and loads the image at that size. */
     public static void loadWithSize(String url, ImageView imageView, int width, int height) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.width = width;

@@ -3,7 +3,6 @@ package com.pingan.baselibs.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's preferences. */
 public class PropertiesUtil {
     private static PropertiesUtil instance;
     private final SharedPreferences preferences;

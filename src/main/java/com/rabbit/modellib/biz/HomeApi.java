@@ -8,11 +8,10 @@ import com.pingan.baselibs.utils.PropertiesUtil.SpKey;
 import com.rabbit.modellib.data.model.HomeResponse;
 import com.rabbit.modellib.data.model.SnClickResponse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
@@ -62,21 +61,16 @@ public class HomeApi {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** Answers the body; an HTTP error throws with the server's message. */
     private static String fetch(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
+            Scanner body = new Scanner(code < 400 ? connection.getInputStream() : connection.getErrorStream(), "UTF-8");
+            String text = body.useDelimiter("\\A").hasNext() ? body.next() : "";
             if (code >= 400) {
-                throw new IllegalStateException(body.size() > 0 ? body.toString("UTF-8") : "HTTP " + code);
+                throw new IllegalStateException(text.isEmpty() ? "HTTP " + code : text);
             }
-            return body.toString("UTF-8");
+            return text;
         } finally {
             connection.disconnect();
         }

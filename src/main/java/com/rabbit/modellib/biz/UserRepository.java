@@ -10,7 +10,6 @@ import io.reactivex.Flowable;
 
 public class UserRepository {
 
-    /** The signed-in user that sign-in stored as JSON under CURRENT_USER, or null. */
     public static UserInfo getCurrentUser() {
         String json = PropertiesUtil.getInstance().getString(SpKey.CURRENT_USER.name(), null);
         return json == null ? null : new Gson().fromJson(json, UserInfo.class);

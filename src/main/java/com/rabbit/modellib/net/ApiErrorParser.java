@@ -2,7 +2,6 @@ package com.rabbit.modellib.net;
 
 import java.io.IOException;
 
-/** Turns a request's failure into a message for the user. */
 public class ApiErrorParser {
 
     public static String getMessage(Throwable throwable) {

@@ -8,7 +8,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +18,7 @@ public abstract class OnItemClickListener extends RecyclerView.SimpleOnItemTouch
     public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 
     @Override
-    public boolean onInterceptTouchEvent(@NonNull final RecyclerView recyclerView, @NonNull MotionEvent e) {
+    public boolean onInterceptTouchEvent(final RecyclerView recyclerView, MotionEvent e) {
         if (detector == null) {
             detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override

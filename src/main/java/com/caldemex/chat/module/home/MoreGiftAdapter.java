@@ -7,7 +7,6 @@ import com.pingan.baselibs.utils.image.CornerTransform;
 import com.pingan.baselibs.utils.image.ImageLoadUtil;
 import com.rabbit.modellib.data.model.MyGift;
 
-/** A gift: image and name. */
 public class MoreGiftAdapter extends BaseQuickAdapter<MyGift, BaseViewHolder> {
 
     public MoreGiftAdapter() {

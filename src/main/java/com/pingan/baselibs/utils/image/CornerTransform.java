@@ -12,7 +12,6 @@ import com.pingan.baselibs.utils.DensityUtil;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** Rounds the image's corners, radius in dp. */
 public class CornerTransform extends BitmapTransformation {
     private final int radius;
 

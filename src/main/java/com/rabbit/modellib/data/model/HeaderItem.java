@@ -2,7 +2,6 @@ package com.rabbit.modellib.data.model;
 
 import java.util.List;
 
-/** A header of the home list: a "webview" strip loading url, or an "image" banner of banners. */
 public class HeaderItem {
     /** Stands for "no header item for this key"; compared by identity. */
     public static final HeaderItem EMPTY = new HeaderItem();

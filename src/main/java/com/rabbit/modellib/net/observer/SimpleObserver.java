@@ -5,7 +5,6 @@ import com.rabbit.modellib.net.ApiErrorParser;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
-/** Requests everything; a failure reaches onError(String) as ApiErrorParser's message. */
 public class SimpleObserver<T> implements Subscriber<T> {
 
     @Override

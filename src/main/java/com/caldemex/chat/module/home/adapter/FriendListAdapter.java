@@ -11,7 +11,6 @@ import com.pingan.baselibs.utils.image.CornerTransform;
 import com.pingan.baselibs.utils.image.ImageLoadUtil;
 import com.rabbit.modellib.data.model.Friend;
 
-/** A friend card: avatar, name, greet button, and the friend's video view, shown only when there is a video. */
 public class FriendListAdapter extends BaseQuickAdapter<Friend, BaseViewHolder> {
 
     public FriendListAdapter() {

@@ -9,7 +9,6 @@ import butterknife.BindView;
 import com.haofuli.chat.R;
 import com.pingan.baselibs.base.BaseActivity;
 
-/** The video-auth record screen: its views, bound through VideoAuthRecordActivity_ViewBinding. */
 public class VideoAuthRecordActivity extends BaseActivity {
 
     @BindView(R.id.videoView)
