@@ -350,7 +350,7 @@ public class HomeListFragment extends BaseLazyFragment
         // if loadedCount changes meanwhile. Header items are requested only on refresh.
         boolean refresh = loadedCount == 0;
         Flowable<HomeResponse> homeInfoObservable = requestHomeInfo(isCache,userInfo, refresh);
-        Flowable<List<HeaderItem>> headerItemsObservable = refresh ? requestHeaderItems(isCache) : Flowable.<List<HeaderItem>>empty();
+        Flowable<List<HeaderItem>> headerItemsObservable = refresh ? requestHeaderItems(isCache) : Flowable.empty();
 
         // The observer receives both header lists and HomeResponse values; onNext tells them apart
         // with instanceof List.
