@@ -1,9 +1,11 @@
 package com.caldemex.chat;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.haofuli.chat.R;
 import com.rabbit.modellib.data.model.Friend;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 
@@ -14,7 +16,8 @@ public class HomeExample extends ServerCase {
     public void start() throws Exception {
         launch(2);
         for (int i = 0; i < 2; i++) {
-            System.out.println("header: " + ((android.view.ViewGroup) list.getChildAt(i)).getChildAt(0).getClass().getSimpleName());
+            View header = ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+            System.out.println("header: " + (header instanceof Banner ? "image banner" : "web strip"));
         }
         for (Friend friend : adapter.getData()) {
             System.out.println("friend " + friend.getUserId() + ": " + friend.getName() + (friend.getVideo() != null ? " (video)" : ""));
