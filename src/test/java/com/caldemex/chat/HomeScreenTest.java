@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldemex.chat.module.home.HomeListFragment;
 import com.caldemex.chat.module.home.HomeSuspensionView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.haofuli.chat.R;
 import com.pingan.baselibs.fragment.BaseLazyFragment;
@@ -86,11 +87,22 @@ public class HomeScreenTest extends ServerCase {
     }
 
     @Test
-    public void failedRefreshToastsAndStopsTheSpinner() throws Exception {
+    public void failedLoadMoreOrRefreshToastsAndStaysOpenToRetry() throws Exception {
         launch(2);
         setPreference(SpKey.BASE_URL, "http://localhost:1/");
+        fragment.onLoadMoreRequested();
+        awaitToast("网络连接失败，请稍后重试");
+        assertFalse(field(BaseQuickAdapter.class, "loadMoreEnd").getBoolean(adapter));
         refresh();
-        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void refreshDuringALoadMoreRunsAfterIt() throws Exception {
+        launch(2);
+        fragment.onLoadMoreRequested();
+        refresh();
+        assertEquals(20, adapter.getData().size());
     }
 
     @Test

@@ -184,9 +184,8 @@ public class HomeListFragment extends BaseLazyFragment
             refreshLayout = contentView.findViewById(R.id.refreshLayout);
             snIconView = contentView.findViewById(R.id.iv_sn_icon);
             snCloseView = contentView.findViewById(R.id.iv_sn_close);
-            // Spacing is computed for GRID_SPAN_COUNT columns, while the layout manager uses
-            // spanCount. Both are 2 by default.
-            spaceDecoration = new GridSpaceDecoration(GRID_SPAN_COUNT, getResources().getDimensionPixelSize(com.jpushlib.R.dimen.space_10), true);
+            // Spacing is computed for the layout manager's spanCount columns.
+            spaceDecoration = new GridSpaceDecoration(spanCount, getResources().getDimensionPixelSize(com.jpushlib.R.dimen.space_10), true);
             recyclerView.addItemDecoration(spaceDecoration);
             recyclerView.setClipToPadding(false);
             recyclerView.setBackgroundColor(Color.TRANSPARENT);
@@ -332,7 +331,7 @@ public class HomeListFragment extends BaseLazyFragment
     }
 
     private void loadHomeData(boolean isCache) {
-        if (pageState != null && pageState.getState() != 1) {
+        if (pageState != null && pageState.getState() == 2) {
             return;
         }
         if (pageState != null) {
@@ -344,6 +343,8 @@ public class HomeListFragment extends BaseLazyFragment
 
         userInfo = UserRepository.getCurrentUser();
         if (userInfo == null) {
+            pageState.setState(1);
+            refreshLayout.setRefreshing(false);
             return;
         }
         // Captured as a final value so the callbacks act on the mode this request started in, even
@@ -359,6 +360,8 @@ public class HomeListFragment extends BaseLazyFragment
                     // Size of the latest friends page. onComplete uses it to choose between
                     // loadMoreEnd and loadMoreComplete, and to advance loadedCount.
                     private int itemCount;
+                    // Stays false when a failed load more resumed with no page.
+                    private boolean pageReceived;
                     @Override
                     public void onNext(Object info) {
                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -369,6 +372,7 @@ public class HomeListFragment extends BaseLazyFragment
                             showHeaderItems(headerItems);
                         } else {
                             homeInfo = (HomeResponse) info;
+                            pageReceived = true;
 
                             // An sn equal to a freshly constructed SnInfo counts as absent, so
                             // both the icon and the close button are hidden.
@@ -444,17 +448,21 @@ public class HomeListFragment extends BaseLazyFragment
 
                         // If loadedCount is 20 and the page holds 20 friends, it becomes 40 and
                         // the next request starts at offset 40. An empty page calls loadMoreEnd
-                        // and leaves the count unchanged.
+                        // and leaves the count unchanged. A failed load more keeps its fail mark.
                         if (refresh) {
                             refreshLayout.setRefreshing(false);
-                        } else if (itemCount == 0) {
+                        } else if (itemCount == 0 && pageReceived) {
                             adapter.loadMoreEnd();
-                        } else {
+                        } else if (pageReceived) {
                             adapter.loadMoreComplete();
                         }
                         loadedCount += itemCount;
                         if (pageState != null) {
                             pageState.setState(1);
+                        }
+                        // A pull to refresh during this load more was skipped; it runs now.
+                        if (!refresh && refreshLayout.isRefreshing()) {
+                            onRefresh();
                         }
                     }
                 });
@@ -696,8 +704,8 @@ public class HomeListFragment extends BaseLazyFragment
     }
 
     /**
-     * Resetting the offset to 0 makes loadHomeData treat this as a refresh. The load is skipped if
-     * the page state is not 1.
+     * Resetting the offset to 0 makes loadHomeData treat this as a refresh. While a load runs, it is
+     * skipped, and a load more runs it once done.
      */
     @Override
     public void onRefresh() {
@@ -809,7 +817,6 @@ public class HomeListFragment extends BaseLazyFragment
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            private boolean headerCounted;
             private int headerCount;
 
             @Override
@@ -837,12 +844,8 @@ public class HomeListFragment extends BaseLazyFragment
                 firstVisiblePos = layoutManager1.findFirstVisibleItemPosition();
                 lastVisiblePos = layoutManager1.findLastVisibleItemPosition();
 
-                // The header count is read on the first scroll only; headers added later are not
-                // reflected.
-                if (!headerCounted) {
-                    headerCount = adapter.getHeaderLayoutCount();
-                    headerCounted = true;
-                }
+                // Read on each scroll, so headers that arrive or change later are counted.
+                headerCount = adapter.getHeaderLayoutCount();
 
                 // Shifts adapter positions to data indexes, clamped at 0. With 2 headers,
                 // positions 1 to 7 become 0 to 5.
