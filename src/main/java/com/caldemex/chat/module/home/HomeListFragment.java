@@ -87,7 +87,6 @@ public class HomeListFragment extends BaseLazyFragment
     private static final String POS_KEY = "pos";
     private static final int DEFAULT_SPAN_COUNT = 2;
     private static final int DEFAULT_POS = 1;
-    private static final int GRID_SPAN_COUNT = 2;
     /**
      * Both fields are static and shared by every instance of this fragment. friendCache mirrors
      * the adapter's data: it is cleared and refilled on refresh and appended to on load more.
