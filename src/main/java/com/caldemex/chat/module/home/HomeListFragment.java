@@ -238,7 +238,7 @@ public class HomeListFragment extends BaseLazyFragment
                 return;
             }
 
-            Friend friend = (Friend) HomeListFragment.this.adapter.getItem(position);
+            Friend friend = HomeListFragment.this.adapter.getItem(position);
             if (friend == null) {
                 return;
             }
@@ -253,7 +253,7 @@ public class HomeListFragment extends BaseLazyFragment
             // Friends with a non-empty redirect open the profile. Others open the detail screen
             // with the tab, loadedCount and the clicked position.
             if (!TextUtils.isEmpty(friend.getRedirect())) {
-                UserNavigator.openProfile((Context) activity, friend.getUserId());
+                UserNavigator.openProfile(activity, friend.getUserId());
             } else {
                 UserNavigator.openDetail(
                         activity,
@@ -629,7 +629,7 @@ public class HomeListFragment extends BaseLazyFragment
                                         return;
                                     }
 
-                                    BannerItem bannerItem = (BannerItem) item.getBanners().get(pos);
+                                    BannerItem bannerItem = item.getBanners().get(pos);
                                     if (bannerItem == null) {
                                         return;
                                     }
