@@ -526,9 +526,9 @@ public class HomeListFragment extends BaseLazyFragment
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Icon size arrives in dp and is converted to px. For example, 40 dp at density 3.0 gives
         // 120 px.
-        int screenWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, snInfo.getIcon().getWidth(), dm);
-        int screenHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, snInfo.getIcon().getHeight(), dm);
-        ImageUtil.loadWithSize(snInfo.getIcon().getUrl(), snIconView, screenWidth, screenHeight);
+        int iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, snInfo.getIcon().getWidth(), dm);
+        int iconHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, snInfo.getIcon().getHeight(), dm);
+        ImageUtil.loadWithSize(snInfo.getIcon().getUrl(), snIconView, iconWidth, iconHeight);
     }
 
     private Flowable<HomeResponse> requestHomeInfo(boolean isCache, UserInfo userInfo, final boolean refresh) {
@@ -839,9 +839,9 @@ public class HomeListFragment extends BaseLazyFragment
                     }
                 }
 
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                firstVisiblePos = layoutManager1.findFirstVisibleItemPosition();
-                lastVisiblePos = layoutManager1.findLastVisibleItemPosition();
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                firstVisiblePos = linearLayoutManager.findFirstVisibleItemPosition();
+                lastVisiblePos = linearLayoutManager.findLastVisibleItemPosition();
 
                 // Read on each scroll, so headers that arrive or change later are counted.
                 headerCount = adapter.getHeaderLayoutCount();
