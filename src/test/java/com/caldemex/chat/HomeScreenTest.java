@@ -252,7 +252,7 @@ public class HomeScreenTest extends ServerCase {
     @Test
     public void bannerTapOpensTheShownBannersLink() throws Exception {
         launch(2);
-        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
+        header(1).performClick();
         assertEquals("https://example.com/b1", started().getDataString());
     }
 
